@@ -42,6 +42,7 @@ import com.example.module.home.data.bean.LinkBean;
 import com.example.module.home.data.bean.SpecialListBean;
 import com.example.module.home.presenter.HomePresenter;
 import com.example.module.home.widget.BannerIndicator;
+import com.example.module.main.MyClickSpan;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -308,6 +309,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Every success and error callback calls homeSRL.finishRefresh, so the pull
                 // indicator stops at whichever of these requests answers first.
+                presenter.getBanner();
                 presenter.getSpecialList(PAGE, ROWS, ISAPPHOME);
                 // These tab-to-request codes must match onTabSelected: 0 for recommended, 1 for
                 // "60", 2 for "-2", and anything else for my courses. Otherwise a pull-to-refresh

@@ -265,7 +265,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
             Intent intent_set = new Intent(getContext(), SetActivity.class);
             getContext().startActivity(intent_set);
         } else if (viewId == R.id.quitBtn) {//退出登录
-            AlertDialogUtils.showExitLogin(alertDialog, getContext());
+            tipDialog.show();
 
         } else if (viewId == R.id.tv_yes) {
             // Logout sends the device MAC and the stored sign of the User singleton.

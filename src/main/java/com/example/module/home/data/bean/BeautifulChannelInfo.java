@@ -1,0 +1,25 @@
+package com.example.module.home.data.bean;
+
+/**
+ * 频道
+ */
+public class BeautifulChannelInfo {
+    private String Id;
+    private String Name;
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for XXPermissions' Permission names (com.hjq.permissions): not the real library,
+// written from this project's callers. The values are Android's permission names.
+package com.hjq.permissions;
+
+import android.Manifest;
+
+public final class Permission {
+
+    public static final String CAMERA = Manifest.permission.CAMERA;
+    public static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    public static final String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
+
+    private Permission() {
+    }
+}
