@@ -397,9 +397,8 @@ public class StubApiServer {
             if (course(r.p("CourseId")) == null) {
                 return fail(0, "课程不存在");
             }
-            JsonObject record = progress(r.user, r.p("CourseId"));
-            record.addProperty("TimeNode", r.p("TimeNode"));
-            return ok(record);
+            progress(r.user, r.p("CourseId")).addProperty("TimeNode", r.p("TimeNode"));
+            return ok(null);
         });
         handlers.put("UploadCourseProcess", r -> {
             String courseId = r.p("CourseId");
