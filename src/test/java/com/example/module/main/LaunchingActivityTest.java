@@ -41,9 +41,8 @@ public class LaunchingActivityTest extends AppTestCase {
         dialog.findViewById(R.id.tv_yes).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.getSharedPreferences(activity.getPackageName() + "_preference", 0).getBoolean("readPermissis", false));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
