@@ -165,10 +165,12 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(View.GONE, line.getVisibility());
 
         login();
-        User.getInstance().setTotalCredit("32.5");
-        User.getInstance().setTrainningCredit("8");
         controller.pause().resume();
         assertEquals(View.VISIBLE, line.getVisibility());
+
+        // a later start fetches the user's info, which stores the credits and tells the home page
+        start();
+        await(() -> ((TextView) activity.findViewById(R.id.homeNoticeTv)).getText().toString().contains("32.5"));
         assertEquals("张三，网络培训学分：32.5，脱产培训学分：8.0",
                 ((TextView) activity.findViewById(R.id.homeNoticeTv)).getText().toString());
     }

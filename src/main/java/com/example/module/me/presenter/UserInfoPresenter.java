@@ -3,6 +3,7 @@ package com.example.module.me.presenter;
 import android.app.Activity;
 
 import com.example.module.common.bean.User;
+import com.example.module.common.bean.UserInfo;
 import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -46,6 +48,11 @@ public class UserInfoPresenter {
                 if (type == 1) {
                     JSONObject data = jsonObject.getJSONObject("Data");
                     UserInfoBean userInfoBean = JsonUitl.stringToObject(data.toString(), UserInfoBean.class);
+                    // 首页的学分行读 User 中的学分：保存后通知首页（HomeFragment.onUserGrade）刷新
+                    User.getInstance().setTotalCredit(userInfoBean.getTotalCredit());
+                    User.getInstance().setTrainningCredit(data.optString("TrainningCredit", null));
+                    User.getInstance().save();
+                    EventBus.getDefault().post(JsonUitl.stringToObject(data.toString(), UserInfo.class));
                     mView.responseUserInfo(userInfoBean);
                 } else {
                     ToastUtils.showShortToast(message);
