@@ -22,11 +22,9 @@ import org.json.JSONObject;
 public class ChangeUserAvatarPresenter {
 
     private ChangeAvatarCallback mView;
-    private Activity mActivity;
 
     public ChangeUserAvatarPresenter(ChangeAvatarCallback view, Activity activity) {
         this.mView = view;
-        this.mActivity = activity;
     }
 
     /**

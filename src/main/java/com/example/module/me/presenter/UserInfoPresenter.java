@@ -26,11 +26,9 @@ import org.json.JSONObject;
 public class UserInfoPresenter {
 
     private UserInfoInterface mView;
-    private Activity mActivity;
 
     public UserInfoPresenter(UserInfoInterface view, Activity activity) {
         this.mView = view;
-        this.mActivity = activity;
     }
 
     /**
