@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +29,9 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
 
     protected StubApiServer server;
+
+    /** What the callbacks under test received, oldest first. */
+    protected final List<Object> got = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -57,6 +62,12 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out");
+    }
+
+    /** Waits for the next thing a callback received and takes it. */
+    protected Object next() {
+        waitFor(() -> !got.isEmpty());
+        return got.remove(0);
     }
 
     /** Lets replies already on their way arrive, for checks that nothing more happens. */

@@ -34,14 +34,9 @@ import com.example.module_article.data.RemoteNoticeDataSource;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ArticleDataTest extends AppTestCase {
-
-    private final List<Object> got = new ArrayList<>();
-
-    private Object next() { waitFor(() -> !got.isEmpty()); return got.remove(0); }
 
     private final ArticleDataSource.ArticleCallBack articles = new ArticleDataSource.ArticleCallBack() {
         public void onGetArticleSuccess(List<ArticleInfo> list) { got.add(list); }

@@ -24,14 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CourseDataTest extends AppTestCase {
-
-    private final List<Object> got = new ArrayList<>();
-
-    private Object next() { waitFor(() -> !got.isEmpty()); return got.remove(0); }
 
     private final CourseDataSource.CourseCallBack courses = new CourseDataSource.CourseCallBack() {
         public void onGetCourseSuccess(List<CourseInfoBean> list) {
@@ -75,7 +70,7 @@ public class CourseDataTest extends AppTestCase {
         int[] colours = {R.color.hn_intelligence_blue, R.color.hn_intelligence_red, R.color.hn_intelligence_green,
                 R.color.hn_intelligence_yellow, R.color.hn_intelligence_purple};
         for (int i = 0; i < 7; i++) {
-            adapter.add(theme("主题" + i, course("1", "Mp4")));
+            adapter.addAll(List.of(theme("主题" + i, course("1", "Mp4"))));
         }
         for (int i = 0; i < 7; i++) {
             BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
@@ -90,7 +85,7 @@ public class CourseDataTest extends AppTestCase {
     public void pairsPageThroughOddListAndTapsRouteByType() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntelligenceAnalysisAdapter adapter = new IntelligenceAnalysisAdapter(host);
-        adapter.add(theme("推荐", course("1", "Mp4") + "," + course("2", "H5") + "," + course("3", "NativeRichCourse")));
+        adapter.addAll(List.of(theme("推荐", course("1", "Mp4") + "," + course("2", "H5") + "," + course("3", "NativeRichCourse"))));
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(adapter);
@@ -101,6 +96,9 @@ public class CourseDataTest extends AppTestCase {
         list.findViewById(R.id.changeCourseTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("课程3 课程1 10", texts(list));
+        // the first slot now shows course 3 (NativeRichCourse): a tap opens that course
+        list.findViewById(R.id.courseOneLat).performClick();
+        assertEquals("ARouter: no route for /video/NewPlayCourseActivity", ShadowLog.getLogsForTag("ARouter").get(0).msg);
         list.findViewById(R.id.changeCourseTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("课程1 课程2 20", texts(list));

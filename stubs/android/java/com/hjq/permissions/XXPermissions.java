@@ -34,10 +34,6 @@ public final class XXPermissions {
         return new XXPermissions(activity);
     }
 
-    public static XXPermissions with(Context context) {
-        return new XXPermissions(context);
-    }
-
     public XXPermissions permission(String permission) {
         permissions.add(permission);
         return this;

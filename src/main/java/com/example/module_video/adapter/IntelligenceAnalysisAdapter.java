@@ -106,47 +106,47 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
             courseOneLat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Needs at least one course; an empty or missing list makes the tap do
-                    // nothing.
+                    // Needs a course at currentPosition; a missing list or one too short makes
+                    // the tap do nothing.
                     if (data == null ||
                             data.getList() == null ||
-                            data.getList().size() == 0) {
+                            data.getList().size() <= currentPosition) {
                         return;
                     }
                     // The course type picks the target screen; a type matching no branch does
                     // nothing.
-                    if (data.getList().get(0).getCourseType().equals("JYScorm") ||
-                            data.getList().get(0).getCourseType().equals("JYAicc") ||
-                            data.getList().get(0).getCourseType().equals("Mp4") ||
-                            data.getList().get(0).getCourseType().equals("Scorm") ||
-                            data.getList().get(0).getCourseType().equals("Mp3")) {
+                    if (data.getList().get(currentPosition).getCourseType().equals("JYScorm") ||
+                            data.getList().get(currentPosition).getCourseType().equals("JYAicc") ||
+                            data.getList().get(currentPosition).getCourseType().equals("Mp4") ||
+                            data.getList().get(currentPosition).getCourseType().equals("Scorm") ||
+                            data.getList().get(currentPosition).getCourseType().equals("Mp3")) {
                         ARouter.getInstance()
                                 .build("/video/PlayVideoActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(0).getCourseId())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition).getCourseId())
                                 .navigation();
-                    } else if (data.getList().get(0).getCourseType().equals("H5")) {
+                    } else if (data.getList().get(currentPosition).getCourseType().equals("H5")) {
                         ARouter.getInstance()
                                 .build("/video/H5CourseActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(0).getCourseId())
-                                .withCharSequence("COURSE_URL", data.getList().get(0).getOnlineUrl())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition).getCourseId())
+                                .withCharSequence("COURSE_URL", data.getList().get(currentPosition).getOnlineUrl())
                                 .navigation();
-                    } else if ("H5RichCourse".equals(data.getList().get(0).getCourseType()) || "VR".equals(data.getList().get(0).getCourseType())) {//富媒体课程
+                    } else if ("H5RichCourse".equals(data.getList().get(currentPosition).getCourseType()) || "VR".equals(data.getList().get(currentPosition).getCourseType())) {//富媒体课程
                         ARouter.getInstance()
                                 .build("/video/RichMediaActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(0).getCourseId())
-                                .withCharSequence("COURSE_URL", data.getList().get(0).getOnlineUrl())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition).getCourseId())
+                                .withCharSequence("COURSE_URL", data.getList().get(currentPosition).getOnlineUrl())
                                 .navigation();
-                    } else if ("Office".equals(data.getList().get(0).getCourseType())) {//pdf课程
+                    } else if ("Office".equals(data.getList().get(currentPosition).getCourseType())) {//pdf课程
                         ARouter.getInstance()
                                 .build("/video/PlayPdfActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(0).getCourseId())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition).getCourseId())
                                 .navigation();
-                    } else if ("NativeRichCourse".equals(data.getList().get(0).getCourseType())) {//原生的富媒体课程
+                    } else if ("NativeRichCourse".equals(data.getList().get(currentPosition).getCourseType())) {//原生的富媒体课程
                         // This screen takes the id as an int, so a non-numeric id throws
                         // NumberFormatException here. The other screens get it as text.
                         ARouter.getInstance()
                                 .build("/video/NewPlayCourseActivity")
-                                .withInt("COURSE_ID", Integer.valueOf(data.getList().get(0).getCourseId()))
+                                .withInt("COURSE_ID", Integer.valueOf(data.getList().get(currentPosition).getCourseId()))
                                 .navigation();
                     }
                 }
@@ -155,42 +155,42 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
             courseTwoLat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Needs at least two courses, since this slot reads index 1.
+                    // Needs a course at currentPosition + 1, since this slot reads that index.
                     if (data == null ||
                             data.getList() == null ||
-                            data.getList().size() < 2) {
+                            data.getList().size() < currentPosition + 2) {
                         return;
                     }
-                    if (data.getList().get(1).getCourseType().equals("JYScorm") ||
-                            data.getList().get(1).getCourseType().equals("JYAicc") ||
-                            data.getList().get(1).getCourseType().equals("Mp4") ||
-                            data.getList().get(1).getCourseType().equals("Scorm") ||
-                            data.getList().get(1).getCourseType().equals("Mp3")) {
+                    if (data.getList().get(currentPosition + 1).getCourseType().equals("JYScorm") ||
+                            data.getList().get(currentPosition + 1).getCourseType().equals("JYAicc") ||
+                            data.getList().get(currentPosition + 1).getCourseType().equals("Mp4") ||
+                            data.getList().get(currentPosition + 1).getCourseType().equals("Scorm") ||
+                            data.getList().get(currentPosition + 1).getCourseType().equals("Mp3")) {
                         ARouter.getInstance()
                                 .build("/video/PlayVideoActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(1).getCourseId())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition + 1).getCourseId())
                                 .navigation();
-                    } else if (data.getList().get(1).getCourseType().equals("H5")) {
+                    } else if (data.getList().get(currentPosition + 1).getCourseType().equals("H5")) {
                         ARouter.getInstance()
                                 .build("/video/H5CourseActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(1).getCourseId())
-                                .withCharSequence("COURSE_URL", data.getList().get(1).getOnlineUrl())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition + 1).getCourseId())
+                                .withCharSequence("COURSE_URL", data.getList().get(currentPosition + 1).getOnlineUrl())
                                 .navigation();
-                    } else if ("H5RichCourse".equals(data.getList().get(1).getCourseType()) || "VR".equals(data.getList().get(1).getCourseType())) {//富媒体课程
+                    } else if ("H5RichCourse".equals(data.getList().get(currentPosition + 1).getCourseType()) || "VR".equals(data.getList().get(currentPosition + 1).getCourseType())) {//富媒体课程
                         ARouter.getInstance()
                                 .build("/video/RichMediaActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(1).getCourseId())
-                                .withCharSequence("COURSE_URL", data.getList().get(1).getOnlineUrl())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition + 1).getCourseId())
+                                .withCharSequence("COURSE_URL", data.getList().get(currentPosition + 1).getOnlineUrl())
                                 .navigation();
-                    }else if ("Office".equals(data.getList().get(1).getCourseType())) {//pdf课程
+                    }else if ("Office".equals(data.getList().get(currentPosition + 1).getCourseType())) {//pdf课程
                         ARouter.getInstance()
                                 .build("/video/PlayPdfActivity")
-                                .withCharSequence("COURSE_ID", data.getList().get(1).getCourseId())
+                                .withCharSequence("COURSE_ID", data.getList().get(currentPosition + 1).getCourseId())
                                 .navigation();
-                    } else if ("NativeRichCourse".equals(data.getList().get(1).getCourseType())) {//原生的富媒体课程
+                    } else if ("NativeRichCourse".equals(data.getList().get(currentPosition + 1).getCourseType())) {//原生的富媒体课程
                         ARouter.getInstance()
                                 .build("/video/NewPlayCourseActivity")
-                                .withInt("COURSE_ID", Integer.valueOf(data.getList().get(1).getCourseId()))
+                                .withInt("COURSE_ID", Integer.valueOf(data.getList().get(currentPosition + 1).getCourseId()))
                                 .navigation();
                     }
                 }

@@ -15,6 +15,7 @@ import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.CourseInfoBean;
 import com.example.module.common.easyrecycleview.adapter.BaseViewHolder;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
+import com.example.module.common.http.util.JsonUitl;
 import com.example.module.home.adapter.ArticleListAdapter;
 import com.example.module.home.adapter.MessageListAdapter;
 import com.example.module.home.data.bean.ArticleInfo;
@@ -31,14 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HomeDataTest extends AppTestCase {
-
-    private final List<Object> got = new ArrayList<>();
-
-    private Object next() { waitFor(() -> !got.isEmpty()); return got.remove(0); }
 
     private static View bind(RecyclerArrayAdapter<?> adapter, Activity host, int position) {
         BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
@@ -106,12 +102,9 @@ public class HomeDataTest extends AppTestCase {
         // course 103 is JYScorm: the detail request leads to the player route (not in this code)
         waitFor(() -> ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith("/video/PlayVideoActivity")));
 
-        MessageContentBean missing = new MessageContentBean();
-        missing.setId(999);
-        missing.setType("Course");
-        missing.setTitle("已下线课程");
-        missing.setCreatedate("2025-01-01 08:00:00");
-        adapter.add(missing);
+        adapter.addAll(JsonUitl.stringToList(
+                "[{\"Id\":999,\"Type\":\"Course\",\"Title\":\"已下线课程\",\"Createdate\":\"2025-01-01 08:00:00\"}]",
+                MessageContentBean.class));
         bind(adapter, host, 4).performClick();
         waitFor(() -> "获取课程信息失败".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -124,9 +124,8 @@ public class MeFragmentTest extends AppTestCase {
         activity.findViewById(R.id.quitBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         waitFor(activity::isFinishing);
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent loginIntent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         User.setInstance(null);
         assertFalse(User.getInstance().isLogin());
         assertNull(User.getInstance().getSign());
@@ -134,6 +133,14 @@ public class MeFragmentTest extends AppTestCase {
         User.getInstance().setSign(token);
         assertNull(serverUserInfo(activity));
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+
+        // the login screen is now the only screen: logging in again opens the main screen
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((TextView) login.findViewById(com.example.module.main.R.id.accountEt)).setText("zhangsan");
+        ((TextView) login.findViewById(com.example.module.main.R.id.passwordEt)).setText("123456");
+        login.findViewById(com.example.module.main.R.id.loginBtn).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Grants the permissions, taps the avatar and the popup's button: the request it started. */

@@ -25,15 +25,11 @@ import com.example.module_video.listener.VideoDetailInterface;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CourseDetailSourceTest extends AppTestCase {
 
-    private final List<Object> got = new ArrayList<>();
     private final CourseDetailSource source = new CourseDetailSource(RuntimeEnvironment.getApplication());
-
-    private Object next() { waitFor(() -> !got.isEmpty()); return got.remove(0); }
 
     private final VideoDetailInterface.UploadTimeNodeCallback upload = new VideoDetailInterface.UploadTimeNodeCallback() {
         public void onUploaded(UpLoadCallInfo info) { got.add(info == null ? "uploaded" : info.getCourseId() + " " + info.getProgress()); }

@@ -18,47 +18,23 @@ public class CourseInfoBean implements Serializable {
         return CourseId;
     }
 
-    public void setCourseId(String courseId) {
-        CourseId = courseId;
-    }
-
     public String getCourseName() {
         return CourseName;
-    }
-
-    public void setCourseName(String courseName) {
-        CourseName = courseName;
     }
 
     public String getCourseType() {
         return CourseType;
     }
 
-    public void setCourseType(String courseType) {
-        CourseType = courseType;
-    }
-
     public String getCourseImg() {
         return CourseImg;
-    }
-
-    public void setCourseImg(String courseImg) {
-        CourseImg = courseImg;
     }
 
     public String getOnlineUrl() {
         return OnlineUrl;
     }
 
-    public void setOnlineUrl(String onlineUrl) {
-        OnlineUrl = onlineUrl;
-    }
-
     public String getUserCount() {
         return UserCount;
-    }
-
-    public void setUserCount(String userCount) {
-        UserCount = userCount;
     }
 }

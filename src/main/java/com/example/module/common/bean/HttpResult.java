@@ -12,15 +12,7 @@ public class HttpResult {
         return Type;
     }
 
-    public void setType(int type) {
-        Type = type;
-    }
-
     public String getMessage() {
         return Message;
-    }
-
-    public void setMessage(String message) {
-        Message = message;
     }
 }

@@ -24,104 +24,52 @@ public class UserInfo {
         return UserAccount;
     }
 
-    public void setUserAccount(String userAccount) {
-        UserAccount = userAccount;
-    }
-
     public String getUsername() {
         return Username;
-    }
-
-    public void setUsername(String username) {
-        Username = username;
     }
 
     public String getGroupId() {
         return GroupId;
     }
 
-    public void setGroupId(String groupId) {
-        GroupId = groupId;
-    }
-
     public String getEmail() {
         return Email;
-    }
-
-    public void setEmail(String email) {
-        Email = email;
     }
 
     public String getUserId() {
         return UserId;
     }
 
-    public void setUserId(String userId) {
-        UserId = userId;
-    }
-
     public String getRoles() {
         return Roles;
-    }
-
-    public void setRoles(String roles) {
-        Roles = roles;
     }
 
     public String getUserPhoto() {
         return UserPhoto;
     }
 
-    public void setUserPhoto(String userPhoto) {
-        UserPhoto = userPhoto;
-    }
-
     public String getMobile() {
         return Mobile;
-    }
-
-    public void setMobile(String mobile) {
-        Mobile = mobile;
     }
 
     public String getSex() {
         return Sex;
     }
 
-    public void setSex(String sex) {
-        Sex = sex;
-    }
-
     public String getUserZW() {
         return UserZW;
-    }
-
-    public void setUserZW(String userZW) {
-        UserZW = userZW;
     }
 
     public String getIdCard() {
         return IdCard;
     }
 
-    public void setIdCard(String idCard) {
-        IdCard = idCard;
-    }
-
     public String getGradeName() {
         return GradeName;
     }
 
-    public void setGradeName(String gradeName) {
-        GradeName = gradeName;
-    }
-
     public String getGroupName() {
         return GroupName;
-    }
-
-    public void setGroupName(String groupName) {
-        GroupName = groupName;
     }
 
     public String getSign() {

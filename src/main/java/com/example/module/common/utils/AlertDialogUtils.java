@@ -7,14 +7,7 @@ import android.content.DialogInterface;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.bean.User;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class AlertDialogUtils {
-
-    // 每个页面同时只显示一个登录过期提示（一个页面的多个请求可能同时返回 401）
-    private static final Map<Context, WeakReference<AlertDialog>> SHOWING = new WeakHashMap<>();
 
     /**
      * 登录过期提示。确定后清空并保存用户信息，打开登录页。
@@ -23,10 +16,6 @@ public class AlertDialogUtils {
      * @param cancelable 是否允许返回键或点击外部关闭
      */
     public static void show401Dialog(AlertDialog dialog, final Context context, boolean cancelable) {
-        WeakReference<AlertDialog> showing = SHOWING.get(context);
-        if (showing != null && showing.get() != null && showing.get().isShowing()) {
-            return;
-        }
         if (dialog == null) {
             dialog = new AlertDialog.Builder(context).create();
         }
@@ -43,6 +32,5 @@ public class AlertDialogUtils {
             }
         });
         dialog.show();
-        SHOWING.put(context, new WeakReference<>(dialog));
     }
 }

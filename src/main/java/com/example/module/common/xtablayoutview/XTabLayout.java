@@ -22,10 +22,6 @@ public class XTabLayout extends LinearLayout {
     private Tab selectedTab;
     private OnTabSelectedListener listener;
 
-    public XTabLayout(Context context) {
-        this(context, null);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

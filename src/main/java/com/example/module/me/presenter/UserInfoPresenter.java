@@ -50,7 +50,7 @@ public class UserInfoPresenter {
                     User.getInstance().setTotalCredit(userInfoBean.getTotalCredit());
                     User.getInstance().setTrainningCredit(data.optString("TrainningCredit", null));
                     User.getInstance().save();
-                    EventBus.getDefault().post(JsonUitl.stringToObject(data.toString(), UserInfo.class));
+                    EventBus.getDefault().post(new UserInfo());
                     mView.responseUserInfo(userInfoBean);
                 } else {
                     ToastUtils.showShortToast(message);

@@ -44,14 +44,11 @@ public class PublicServiceActivityTest extends AppTestCase {
     }
 
     @Test
-    public void teachingResourcesShowsItsTitleAndItems() {
-        PublicServiceActivity activity = start("number");
-        assertEquals("教学资源", ((TextView) activity.findViewById(R.id.specialTitleTv)).getText().toString());
-        assertEquals(List.of("教学名师", "现场教学点"), names(activity));
-    }
+    public void eachPublicTypeShowsItsTitleAndItemsAndTheAcademiesOpenInWebActivity() {
+        PublicServiceActivity resources = start("number");
+        assertEquals("教学资源", ((TextView) resources.findViewById(R.id.specialTitleTv)).getText().toString());
+        assertEquals(List.of("教学名师", "现场教学点"), names(resources));
 
-    @Test
-    public void publicServiceOpensTheTwoAcademiesInWebActivity() {
         PublicServiceActivity activity = start("PublicService");
         assertEquals("公共服务", ((TextView) activity.findViewById(R.id.specialTitleTv)).getText().toString());
         assertEquals(List.of("文件法规", "操作指引", "中网院", "省网院"), names(activity));

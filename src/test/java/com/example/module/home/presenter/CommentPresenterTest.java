@@ -11,44 +11,40 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CommentPresenterTest extends AppTestCase {
 
-    private final List<String> events = new ArrayList<>();
     private List<MessageInfoBean> page;
 
     private final CommentPresenter presenter = new CommentPresenter(RuntimeEnvironment.getApplication(), new CommentCallBack() {
         @Override
         public void refresh(List<MessageInfoBean> messageInfos) {
             page = messageInfos;
-            events.add("refresh");
+            got.add("refresh");
         }
 
         @Override
         public void load(List<MessageInfoBean> messageInfos) {
             page = messageInfos;
-            events.add("load");
+            got.add("load");
         }
 
         @Override
         public void getDataError(String message) {
-            events.add("error " + message);
+            got.add("error " + message);
         }
 
         @Override
         public void show401LoginOutDlg() {
-            events.add("401");
+            got.add("401");
         }
 
         @Override
         public void addItemComment(int position, String content) {
-            events.add("added " + position + " " + content);
+            got.add("added " + position + " " + content);
         }
     });
-
-    private String next() { waitFor(() -> !events.isEmpty()); return events.remove(0); }
 
     @Test
     public void pageOfCommentsWithRepliesAndAddedReplyShowsOnNextPage() {
@@ -80,11 +76,11 @@ public class CommentPresenterTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("留言不存在", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(0, events.size());
+        assertEquals(0, got.size());
 
         System.setProperty("api.server", "http://127.0.0.1:1");
         presenter.getCommentList(1, true);
-        assertEquals(true, next().startsWith("error Failed to connect"));
+        assertEquals(true, ((String) next()).startsWith("error Failed to connect"));
         assertNull(page);
     }
 }

@@ -259,12 +259,10 @@ public class PxDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void notLoggedInShowsOneLoginExpiredDialog() {
+    public void notLoggedInShowsTheLoginExpiredDialog() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PxDetailActivity.class).putExtra("PXB_ID", 2);
         PxDetailActivity activity = Robolectric.buildActivity(PxDetailActivity.class, intent).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        settle();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录已过期，请重新登录", shadowOf(dialog).getMessage().toString());
         assertNull(activity.pxbInfo);

@@ -1,6 +1,5 @@
 package com.example.module.common.easyrecycleview.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +19,5 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     protected <V extends View> V $(int id) {
         return (V) itemView.findViewById(id);
-    }
-
-    public Context getContext() {
-        return itemView.getContext();
     }
 }

@@ -40,11 +40,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return mObjects.size();
     }
 
-    public void add(T object) {
-        mObjects.add(object);
-        notifyItemInserted(mObjects.size() - 1);
-    }
-
     public void addAll(Collection<? extends T> collection) {
         int start = mObjects.size();
         mObjects.addAll(collection);
@@ -58,9 +53,5 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public T getItem(int position) {
         return mObjects.get(position);
-    }
-
-    public int getCount() {
-        return mObjects.size();
     }
 }

@@ -12,10 +12,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     /** 父类构造时加入的刷新圆圈；它在刷新时被移到最后，所以列表不能按位置取。 */
     private View circleView;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         circleView = getChildAt(0);

@@ -14,39 +14,19 @@ public class ArticleInfo {
         return ArticleTitle;
     }
 
-    public void setArticleTitle(String articleTitle) {
-        ArticleTitle = articleTitle;
-    }
-
     public String getArticleCreateDate() {
         return ArticleCreateDate;
-    }
-
-    public void setArticleCreateDate(String articleCreateDate) {
-        ArticleCreateDate = articleCreateDate;
     }
 
     public String getArticleImg() {
         return ArticleImg;
     }
 
-    public void setArticleImg(String articleImg) {
-        ArticleImg = articleImg;
-    }
-
     public String getArticleContent() {
         return ArticleContent;
     }
 
-    public void setArticleContent(String articleContent) {
-        ArticleContent = articleContent;
-    }
-
     public int getClickCount() {
         return ClickCount;
-    }
-
-    public void setClickCount(int clickCount) {
-        ClickCount = clickCount;
     }
 }

@@ -13,31 +13,15 @@ public class LinkBean {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public String getIcon() {
         return Icon;
-    }
-
-    public void setIcon(String icon) {
-        Icon = icon;
     }
 
     public String getUrl() {
         return Url;
     }
 
-    public void setUrl(String url) {
-        Url = url;
-    }
-
     public String getType() {
         return Type;
-    }
-
-    public void setType(String type) {
-        Type = type;
     }
 }

@@ -14,23 +14,11 @@ public class LinkListBean {
         return Type;
     }
 
-    public void setType(int type) {
-        Type = type;
-    }
-
     public String getMessage() {
         return Message;
     }
 
-    public void setMessage(String message) {
-        Message = message;
-    }
-
     public List<LinkBean> getData() {
         return Data;
-    }
-
-    public void setData(List<LinkBean> data) {
-        Data = data;
     }
 }

@@ -13,31 +13,15 @@ public class MessageContentBean {
         return Id;
     }
 
-    public void setId(int id) {
-        Id = id;
-    }
-
     public String getTitle() {
         return Title;
-    }
-
-    public void setTitle(String title) {
-        Title = title;
     }
 
     public String getType() {
         return Type;
     }
 
-    public void setType(String type) {
-        Type = type;
-    }
-
     public String getCreatedate() {
         return Createdate;
-    }
-
-    public void setCreatedate(String createdate) {
-        Createdate = createdate;
     }
 }

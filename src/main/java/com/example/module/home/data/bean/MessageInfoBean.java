@@ -16,32 +16,16 @@ public class MessageInfoBean {
         return Id;
     }
 
-    public void setId(int id) {
-        Id = id;
-    }
-
     public String getContent() {
         return Content;
-    }
-
-    public void setContent(String content) {
-        Content = content;
     }
 
     public String getUsername() {
         return Username;
     }
 
-    public void setUsername(String username) {
-        Username = username;
-    }
-
     public String getCreateDate() {
         return CreateDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        CreateDate = createDate;
     }
 
     public List<MessageInfoBean> getGetChildMsgList() {

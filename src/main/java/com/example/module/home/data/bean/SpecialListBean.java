@@ -12,23 +12,11 @@ public class SpecialListBean {
         return Id;
     }
 
-    public void setId(int id) {
-        Id = id;
-    }
-
     public String getName() {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public String getImg() {
         return Img;
-    }
-
-    public void setImg(String img) {
-        Img = img;
     }
 }

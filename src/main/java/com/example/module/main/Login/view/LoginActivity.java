@@ -1,7 +1,7 @@
 package com.example.module.main.Login.view;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.module.common.base.BaseActivity;
 import com.example.module.common.utils.MacUtil;
 import com.example.module.main.Login.presenter.LoginPresenter;
+import com.example.module.main.MainActivity;
 import com.example.module.main.R;
 
 @Route(path = "/main/LoginActivity")
@@ -34,10 +35,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             public void onClick(View v) {
                 String account = accountEt.getText().toString().trim();
                 String password = passwordEt.getText().toString();
-                if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-                    showToast("请输入账号和密码");
-                    return;
-                }
                 presenter.requestLogin(account, password, MacUtil.getAdresseMAC(LoginActivity.this));
             }
         });
@@ -51,6 +48,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     public void onLoginSuccess() {
         showToast("登录成功");
+        // 退出登录后登录页是唯一的页面：登录成功回到主页
+        if (isTaskRoot()) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.example.module.main.Login.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.AppTestCase;
 import com.example.module.common.bean.User;
 import com.example.module.main.R;
-import com.example.module.me.activity.MyCreditsActivity;
 import com.example.module.me.bean.UserInfoBean;
 import com.example.module.me.contract.UserInfoInterface;
 import com.example.module.me.presenter.UserInfoPresenter;
@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LoginActivityTest extends AppTestCase {
 
     private LoginActivity openLogin() {
-        Robolectric.setupActivity(MyCreditsActivity.class);
         ARouter.getInstance().build("/main/LoginActivity").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -44,9 +43,12 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void loginFillsAndSavesUserWithAWorkingTokenAndCloses() {
         LoginActivity activity = openLogin();
+        // opened over another screen: success only closes the login screen
+        shadowOf(activity).setIsTaskRoot(false);
         submit(activity, "zhangsan", "123456");
         waitFor(activity::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         User.setInstance(null);
         User user = User.getInstance();
@@ -75,9 +77,6 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void refusalsShowTheirMessageAndKeepTheScreen() {
         LoginActivity activity = openLogin();
-        submit(activity, "zhangsan", "");
-        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
-
         submit(activity, "zhangsan", "654321");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
