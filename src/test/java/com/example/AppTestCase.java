@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.example.module.common.bean.User;
 import com.example.module.common.config.BaseConstants;
 import com.example.module.main.Login.presenter.LoginPresenter;
+import com.example.module.main.Login.view.LoginActivity;
 import com.example.module.main.Login.view.LoginContract;
+import com.example.module.main.R;
 import com.example.stub.server.StubApiServer;
 
 import org.junit.After;
@@ -95,6 +98,13 @@ public abstract class AppTestCase {
             }
         }).requestLogin(account, password, "02:00:00:00:00:00");
         waitFor(() -> User.getInstance().isLogin());
+    }
+
+    /** Fills in the login screen and taps its button. */
+    protected static void submit(LoginActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.accountEt)).setText(account);
+        ((EditText) activity.findViewById(R.id.passwordEt)).setText(password);
+        activity.findViewById(R.id.loginBtn).performClick();
     }
 
     protected static void login() {

@@ -136,9 +136,7 @@ public class MeFragmentTest extends AppTestCase {
 
         // the login screen is now the only screen: logging in again opens the main screen
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        ((TextView) login.findViewById(com.example.module.main.R.id.accountEt)).setText("zhangsan");
-        ((TextView) login.findViewById(com.example.module.main.R.id.passwordEt)).setText("123456");
-        login.findViewById(com.example.module.main.R.id.loginBtn).performClick();
+        submit(login, "zhangsan", "123456");
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.AppTestCase;
 import com.example.module.common.bean.User;
-import com.example.module.main.R;
 import com.example.module.me.bean.UserInfoBean;
 import com.example.module.me.contract.UserInfoInterface;
 import com.example.module.me.presenter.UserInfoPresenter;
@@ -32,12 +30,6 @@ public class LoginActivityTest extends AppTestCase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private static void submit(LoginActivity activity, String account, String password) {
-        ((EditText) activity.findViewById(R.id.accountEt)).setText(account);
-        ((EditText) activity.findViewById(R.id.passwordEt)).setText(password);
-        activity.findViewById(R.id.loginBtn).performClick();
     }
 
     @Test
