@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -110,7 +111,24 @@ public class CourseDataTest extends AppTestCase {
         assertEquals("ARouter: no route for /video/H5CourseActivity", logs.get(logs.size() - 1).msg);
     }
 
-    private static String texts(RecyclerView list) {
+    @Test
+    public void aRecycledHolderShowsItsOwnRowsPair() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntelligenceAnalysisAdapter adapter = new IntelligenceAnalysisAdapter(host);
+        adapter.addAll(List.of(theme("甲", course("1", "Mp4") + "," + course("2", "Mp4") + "," + course("3", "Mp4") + ","
+                + course("4", "Mp4")), theme("乙", course("5", "Mp4"))));
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.changeCourseTv).performClick();
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("课程3 课程4 40", texts(holder.itemView));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("课程5  ", texts(holder.itemView));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("课程3 课程4 40", texts(holder.itemView));
+    }
+
+    private static String texts(View list) {
         return ((TextView) list.findViewById(R.id.courseOneTv)).getText() + " "
                 + ((TextView) list.findViewById(R.id.courseTwoTv)).getText() + " "
                 + ((TextView) list.findViewById(R.id.courseTwoViewTv)).getText();

@@ -206,8 +206,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             if (User.getInstance().getUserAccount() != null) {
                 String textOne = "";
                 if (User.getInstance().getUsername() != null) {
-                    textOne += User.getInstance().getUsername() + "，网络培训学分：";
+                    textOne += User.getInstance().getUsername() + "，";
                 }
+                textOne += "网络培训学分：";
                 if (User.getInstance().getTotalCredit() == null) {
                     textOne += "0.0";
                 } else {

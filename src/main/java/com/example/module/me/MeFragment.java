@@ -451,7 +451,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
             // The file uploaded is the destination named in cropPhoto, so cropFileName must still
             // hold that name. This case falls through into default, which only breaks.
             case UCrop.REQUEST_CROP:
-                if (intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     changeUserAvatarPresenter.uploadUserPhoto(
                             new File(getContext().getCacheDir(), cropFileName), "ImageUser");
                 }

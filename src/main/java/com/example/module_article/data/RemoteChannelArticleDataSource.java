@@ -36,8 +36,8 @@ public class RemoteChannelArticleDataSource implements ChannelArticleDataSource 
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 String Type = jsonObject.optString("Type");
-                // Only Type "1" delivers data, and "401" passes the server Message on. Any other
-                // Type triggers no callback at all.
+                // Only Type "1" delivers data. Any other Type, "401" included, passes the server
+                // Type and Message on.
                 if ("1".equals(Type)) {
                     JSONObject object = jsonObject.getJSONObject("Data");
                     JSONArray array = object.getJSONArray("List");
@@ -45,7 +45,7 @@ public class RemoteChannelArticleDataSource implements ChannelArticleDataSource 
                     List<ArticleChannelBean> articleChannelBeans = JsonUitl.stringToList(array.toString(),ArticleChannelBean.class);
                     callBack.onGetChannelSuccess(articleChannelBeans);
 
-                } else if ("401".equals(Type)) {
+                } else {
                     callBack.onGetChannelFailure(Type,jsonObject.optString("Message"));
                 }
             }

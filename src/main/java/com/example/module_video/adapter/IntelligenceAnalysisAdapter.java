@@ -73,8 +73,8 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
 
 
         /**
-         * Index of the first course in the pair now shown. It moves in steps of two and belongs to
-         * this holder, not to the bean.
+         * Index of the first course in the pair now shown. It moves in steps of two and is kept in
+         * the bean, so a recycled holder shows its own row's pair.
          */
         private int currentPosition = 0;//当前课程第一条的位置
 
@@ -89,6 +89,7 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
         @Override
         public void setData(IntelligenceAnalysisBean data) {
             super.setData(data);
+            currentPosition = data.getCurrentPosition();
             bgView = $(R.id.bgView);
             analysisTitleTv = $(R.id.analysisTitleTv);
             changeCourseTv = $(R.id.changeCourseTv);
@@ -220,22 +221,32 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
                     analysisTitleTv.setTextColor(mContext.getResources().getColor(R.color.hn_intelligence_purple));
                     break;
             }
-            // The first slot is filled only when the index is inside the list.
+            // The first slot is filled only when the index is inside the list, else it is cleared.
             if (currentPosition < data.getList().size()) {
                 Glide.with(mContext).load(data.getList().get(currentPosition).getCourseImg())
                         .error(R.mipmap.info_default_video)
                         .placeholder(R.mipmap.info_default_video).into(courseOneIv);
                 courseOneTv.setText(data.getList().get(currentPosition).getCourseName());
                 courseOneViewTv.setText(data.getList().get(currentPosition).getUserCount());
+            } else {
+                Glide.clear(courseOneIv);
+                courseOneIv.setImageDrawable(null);
+                courseOneTv.setText("");
+                courseOneViewTv.setText("");
             }
             // The second slot is filled only when a course exists after the first, so an odd tail
-            // fills one slot.
+            // fills one slot and the other is cleared.
             if ((currentPosition + 1) < data.getList().size()) {
                 Glide.with(mContext).load(data.getList().get(currentPosition + 1).getCourseImg())
                         .error(R.mipmap.info_default_video)
                         .placeholder(R.mipmap.info_default_video).into(courseTwoIv);
                 courseTwoTv.setText(data.getList().get(currentPosition + 1).getCourseName());
                 courseTwoViewTv.setText(data.getList().get(currentPosition + 1).getUserCount());
+            } else {
+                Glide.clear(courseTwoIv);
+                courseTwoIv.setImageDrawable(null);
+                courseTwoTv.setText("");
+                courseTwoViewTv.setText("");
             }
             changeCourseTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,6 +264,7 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
                     } else {
                         currentPosition = 0;
                     }
+                    data.setCurrentPosition(currentPosition);
                     // Rebinding all rows runs setData again, which redraws both slots from the new
                     // currentPosition.
                     notifyDataSetChanged();

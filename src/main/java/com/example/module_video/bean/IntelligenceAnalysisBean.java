@@ -10,6 +10,8 @@ import java.util.List;
 public class IntelligenceAnalysisBean {
     private String Name;
     private List<CourseInfoBean> List;
+    /** Index of the first course of the pair shown; not part of the reply. */
+    private transient int currentPosition;
 
     public String getName() {
         return Name;
@@ -17,5 +19,13 @@ public class IntelligenceAnalysisBean {
 
     public List<CourseInfoBean> getList() {
         return List;
+    }
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 }

@@ -52,12 +52,14 @@ public class CourseDetailSource implements VideoDetailInterface {
 //        数字签名（SignStr）= HmacSHA1（privateKey&AccessId&时间戳&Version&UserId&CourseId）
 //        SingInfo = Hex（SignStr&AccessId&时间戳&Version&UserId&CourseId）
             String date = "";
+            // One timestamp for both the HMAC input and the plain fields, so the two always match.
+            String time = EncryptionUtils.getSystemDateTime();
             // The fields are joined with "&" in the order of the formula above. Changing that
             // order or the separator changes the HMAC.
             String signStr =EncryptionUtils.encodeHmacSHA1(
             Constants.SignInfo.privateKey+"&"+
             Constants.SignInfo.appid+"&"+
-            EncryptionUtils.getSystemDateTime()+"&"+
+            time+"&"+
             Constants.SignInfo.version+"&"+
             User.getInstance().getUserId()+"&"+
             courseId
@@ -67,7 +69,7 @@ public class CourseDetailSource implements VideoDetailInterface {
             String singInfo =EncryptionUtils.str2HexStr(
             signStr+"&"+
             Constants.SignInfo.appid+"&"+
-            EncryptionUtils.getSystemDateTime()+"&"+
+            time+"&"+
             Constants.SignInfo.version+"&"+
             User.getInstance().getUserId()+"&"+
             courseId);
@@ -128,9 +130,10 @@ public class CourseDetailSource implements VideoDetailInterface {
                                 } else {
                                     String result1 = jsonObject.optString("Type");
                                     if ("1".equals(result1)) {
-                                    } else {
                                         UpLoadCallInfo upLoadCallInfo=null;
                                         callback.onUploaded(upLoadCallInfo);
+                                    } else {
+                                        callback.onUploadedFailure(courseId, node, finalDate);
                                     }
                                 }
                             }
@@ -337,10 +340,10 @@ public class CourseDetailSource implements VideoDetailInterface {
                             callback.onGetEvaluateListFailure(401);
                         } else {
                             // Every Type other than "401" is parsed as a result. getJSONObject
-                            // throws when Data is missing.
+                            // throws when Data is missing; Data without List gives an empty list.
                             JSONObject dataobj = jsonObject.getJSONObject("Data");
                             JSONArray array =dataobj.optJSONArray("List");
-                            List<CourseEvaluateBean> list = JsonUitl.stringToList(array.toString(), CourseEvaluateBean.class);
+                            List<CourseEvaluateBean> list = JsonUitl.stringToList(array == null ? "[]" : array.toString(), CourseEvaluateBean.class);
                             callback.onGetEvaluateList(list);
                         }
                     }
@@ -392,7 +395,7 @@ public class CourseDetailSource implements VideoDetailInterface {
 //    课程详情删除评论
     @Override
     public void deleteCourseComment(String commentId, int position, DeleteCourseCommentCallback callback) {
-        // On transport failure this request is only logged and the callback is never called.
+        // On transport failure the request is logged and reported as a failed delete.
         String url = "https://training.example/api/mobile/DelCourseComment";
         Map<String, String> params = new HashMap<>();
         params.put("CommentId", commentId);
@@ -406,6 +409,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                     @Override
                     public void onFailure(HttpInfo info)  {
                         Log.e("deleteCommentIdRequest",info.getRetDetail());
+                        callback.onDeletecommentFailure("删除失败");
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {

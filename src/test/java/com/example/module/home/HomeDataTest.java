@@ -1,6 +1,7 @@
 package com.example.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +46,11 @@ public class HomeDataTest extends AppTestCase {
     @Test
     public void rollRecommendedAndOtherCourses() {
         RemoteHomeDataSource source = new RemoteHomeDataSource();
-        source.requestRollList(new HomeDataSource.RollCallback() {
+        HomeDataSource.RollCallback roll = new HomeDataSource.RollCallback() {
             public void onGetRollSuccess(LinkListBean linkList) { got.add(linkList); }
-            public void onGetRollFailure(int type, String message) { got.add(message); }
-        });
+            public void onGetRollFailure(int type, String message) { got.add(type + " " + message); }
+        };
+        source.requestRollList(roll);
         LinkListBean links = (LinkListBean) next();
         assertEquals(1, links.getType());
         assertEquals(11, links.getData().size());
@@ -71,6 +73,8 @@ public class HomeDataTest extends AppTestCase {
         System.setProperty("api.server", "http://127.0.0.1:1");
         source.requestRecommendCourse(recommended);
         assertTrue(((String) next()).contains("retCode=-1"));
+        source.requestRollList(roll);
+        assertTrue(((String) next()).startsWith("-1 "));
     }
 
     @Test
@@ -103,8 +107,12 @@ public class HomeDataTest extends AppTestCase {
         waitFor(() -> ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith("/video/PlayVideoActivity")));
 
         adapter.addAll(JsonUitl.stringToList(
-                "[{\"Id\":999,\"Type\":\"Course\",\"Title\":\"已下线课程\",\"Createdate\":\"2025-01-01 08:00:00\"}]",
+                "[{\"Id\":999,\"Type\":\"Course\",\"Title\":\"已下线课程\",\"Createdate\":\"2025-01-01 08:00:00\"},"
+                        + "{\"Id\":998,\"Title\":\"无类型消息\",\"Createdate\":\"2025-01-01 08:00:00\"}]",
                 MessageContentBean.class));
+        // a message without a type opens nothing
+        bind(adapter, host, 5).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
         bind(adapter, host, 4).performClick();
         waitFor(() -> "获取课程信息失败".equals(ShadowToast.getTextOfLatestToast()));
     }

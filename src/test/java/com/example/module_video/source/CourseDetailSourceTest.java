@@ -145,15 +145,14 @@ public class CourseDetailSourceTest extends AppTestCase {
         node.setNodeId("n1");
         node.setStatus("c");
         source.postUserStudyData("103", node, 5000, upload);
-        settle();
-        assertEquals(0, got.size());
+        assertEquals("uploaded", next());
         assertEquals("2 103", finishedCourses());
 
         String key = Constants.SignInfo.privateKey;
         Constants.SignInfo.privateKey = "WRONG_KEY";
         try {
             source.postUserStudyData("105", node, 5000, upload);
-            assertEquals("uploaded", next());
+            assertEquals("failure 105 [{\"NodeId\":\"n1\",\"Time\":5,\"Status\":\"c\"}]", next());
         } finally {
             Constants.SignInfo.privateKey = key;
         }

@@ -68,7 +68,7 @@ public class User implements Serializable, Cloneable {
     private boolean PassFlag;
     private boolean IsAdmin;// 是否管理员
     private String UserId;
-    private String passWord;
+    private transient String passWord;
     private String ScoreRank;//排名
 
     public String getScoreRank() {
@@ -149,8 +149,7 @@ public class User implements Serializable, Cloneable {
 
     /**
      * Only clears memory and does not write the cache file, so call save() afterwards or
-     * getInstance() after a restart still restores the old data. passWord, ScoreRank, TotalCredit,
-     * ThreeTotalCredit and UserBatchId keep their values.
+     * getInstance() after a restart still restores the old data.
      */
     public void reset() {
         Username = null;
@@ -194,6 +193,11 @@ public class User implements Serializable, Cloneable {
         IsFaceRegister = false;
         IsAdmin = false;
         UserId = null;
+        passWord = null;
+        ScoreRank = null;
+        TotalCredit = null;
+        ThreeTotalCredit = null;
+        UserBatchId = 0;
     }
 
     /**
@@ -235,8 +239,8 @@ public class User implements Serializable, Cloneable {
     }
 
     /**
-     * Only default field reading is done, so every non-static field, including passWord, comes
-     * back from the stream.
+     * Only default field reading is done, so every non-static, non-transient field comes back from
+     * the stream. passWord is transient, so it is never written to the cache file.
      */
     private void readObject(ObjectInputStream ois) throws IOException,
             ClassNotFoundException {

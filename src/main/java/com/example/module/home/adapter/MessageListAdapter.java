@@ -72,7 +72,7 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
             }
 
             // Input is parsed as "yyyy-MM-dd HH:mm:ss" and shown as "yyyy.MM.dd". On
-            // ParseException the date view keeps whatever text it already had.
+            // ParseException the date is shown as sent.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             Date date = null;
             try {
@@ -80,20 +80,21 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
                 message_dateTv.setText(sdf.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
+                message_dateTv.setText(data.getCreatedate());
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Only "Notice" and "Course" react to a tap. Any other type does nothing.
-                    if (data.getType().equals("Notice")) {
+                    if ("Notice".equals(data.getType())) {
                         Intent intent = new Intent(mContext, WebActivity.class);
                         // The id is appended right after "id=" in the notice content URL.
                         intent.putExtra("URL", Constants.Get_NoticeInfoContent + data.getId());
                         intent.putExtra("Title", "消息详情");
                         mContext.startActivity(intent);
                     }
-                    if (data.getType().equals("Course")) {
+                    if ("Course".equals(data.getType())) {
                         // The course detail is fetched first, and the player screen is chosen only
                         // once its course type is known.
                         GetCourseDetail(data.getId() + "");

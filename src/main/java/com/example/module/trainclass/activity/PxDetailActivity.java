@@ -277,14 +277,17 @@ public class PxDetailActivity extends BaseActivity implements PxbDetailContract.
         signBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Nothing to enrol in or cancel until the detail has loaded.
+                if (pxbInfo == null) {
+                    return;
+                }
                 // An unenrolled user first confirms their profile in a dialog. Any other status
                 // goes straight to the request.
                 if (pxbInfo.getStatus().equals("UnJoin")){
                     showChangePwdDialog(PxDetailActivity.this);
                 } else {
-                    // Disabled until onStudentUpSuccess or onStudentDownSuccess re-enables it.
-                    // This keeps one request in flight at a time.
+                    // Disabled until onStudentUpSuccess, onStudentDownSuccess or onError re-enables
+                    // it. This keeps one request in flight at a time.
                     signBtn.setEnabled(false);
                     if (status == 0){
                         presenter.onStudentUp(PXB_ID);
@@ -371,12 +374,13 @@ public class PxDetailActivity extends BaseActivity implements PxbDetailContract.
         }
 
         // Converts the server's "yyyy-MM-dd HH:mm:ss" text to "yyyy.MM.dd" for display, dropping
-        // the time.
+        // the time. A date in another form is shown as sent.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         Date dateStartTime = getDateWithDateString(pxbInfo.getStartDate());
         Date dateEndTime = getDateWithDateString(pxbInfo.getEndDate());
 
-        pxDateTv.setText(sdf.format(dateStartTime) + " - " + sdf.format(dateEndTime)); //时间
+        pxDateTv.setText((dateStartTime == null ? pxbInfo.getStartDate() : sdf.format(dateStartTime)) + " - "
+                + (dateEndTime == null ? pxbInfo.getEndDate() : sdf.format(dateEndTime))); //时间
 
         pxAddressTv.setText(pxbInfo.getAddress()); //地点
 
@@ -468,6 +472,8 @@ public class PxDetailActivity extends BaseActivity implements PxbDetailContract.
 
     @Override
     public void onError(int code, String alert) {
+        // A failed enrol or cancel request lets the button be tapped again.
+        signBtn.setEnabled(true);
         // 401 gets the shared dialog. Other codes only toast the message.
         if (code == 401) {
             AlertDialogUtils.show401Dialog(alertDialog, this, true);

@@ -23,6 +23,7 @@ public class UserTest extends AppTestCase {
         user.setSign("TOKEN");
         user.setUserId("1001");
         user.setUsername("张三");
+        user.setPassWord("123456");
         user.save();
 
         User.setInstance(null);
@@ -32,6 +33,7 @@ public class UserTest extends AppTestCase {
         assertEquals("TOKEN", restored.getSign());
         assertEquals("1001", restored.getUserId());
         assertEquals("张三", restored.getUsername());
+        assertNull(restored.getPassWord());
 
         restored.reset();
         restored.save();

@@ -234,16 +234,25 @@ public class PxDetailActivityTest extends AppTestCase {
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         }
         assertEquals("今天已全部签到", ShadowToast.getTextOfLatestToast());
+
+        // a cancel request that fails leaves the button usable
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        activity.signBtn.performClick();
+        waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.signBtn.isEnabled());
     }
 
     @Test
-    public void classWithoutSignInOrAuditHidesThoseEntries() throws Exception {
+    public void classWithoutSignInOrAuditHidesThoseEntriesAndShowsOddDatesAsSent() throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject training = seed.getAsJsonArray("Trainings").get(0).getAsJsonObject();
         training.addProperty("TrainingBaseTypeId", "1");
         training.addProperty("AuditFlag", "false");
         training.addProperty("Description", "");
+        training.addProperty("StartDate", "");
+        training.addProperty("EndDate", "2025/03/09");
         File file = File.createTempFile("data", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
@@ -256,6 +265,7 @@ public class PxDetailActivityTest extends AppTestCase {
         assertEquals(View.GONE, activity.signDetailLat.getVisibility());
         assertEquals(View.GONE, activity.signBtn.getVisibility());
         assertEquals("无", activity.descriptionTv.getText().toString());
+        assertEquals(" - 2025/03/09", activity.pxDateTv.getText().toString());
     }
 
     @Test
@@ -266,6 +276,7 @@ public class PxDetailActivityTest extends AppTestCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录已过期，请重新登录", shadowOf(dialog).getMessage().toString());
         assertNull(activity.pxbInfo);
+        activity.signBtn.performClick(); // no detail yet: nothing to enrol in
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("com.example.module.main.Login.view.LoginActivity",

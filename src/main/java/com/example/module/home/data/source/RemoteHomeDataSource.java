@@ -52,10 +52,8 @@ public class RemoteHomeDataSource implements HomeDataSource {
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
                                 Log.e("requestRollList", info.getRetDetail());
-                                LinkListBean linkList = GsonTools.changeGsonToBean(info.getRetDetail(), LinkListBean.class);
-                                // The failure body is read with the same bean shape so that its
-                                // type and message can be forwarded.
-                                callback.onGetRollFailure(linkList.getType(), linkList.getMessage());
+                                // On transport failure the HttpInfo code and text are forwarded.
+                                callback.onGetRollFailure(info.getRetCode(), info.getRetDetail());
                             }
                         });
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.AppTestCase;
 import com.example.module.common.bean.User;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class LoginActivityTest extends AppTestCase {
@@ -67,7 +70,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void refusalsShowTheirMessageAndKeepTheScreen() {
+    public void refusalsShowTheirMessageAndKeepTheScreen() throws Exception {
         LoginActivity activity = openLogin();
         submit(activity, "zhangsan", "654321");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -77,6 +80,19 @@ public class LoginActivityTest extends AppTestCase {
         ShadowToast.reset();
         submit(activity, "zhangsan", "123456");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // a reply that is not the expected JSON
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("<html></html>".getBytes());
+            ex.close();
+        });
+        page.start();
+        System.setProperty("api.server", "http://127.0.0.1:" + page.getAddress().getPort());
+        submit(activity, "zhangsan", "123456");
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        page.stop(0);
 
         assertFalse(activity.isFinishing());
         assertFalse(User.getInstance().isLogin());
