@@ -223,7 +223,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                             callback.onCourseLoadError(Integer.valueOf(Type));
                         }else {
                             JSONObject  object =jsonObject.getJSONObject("Data");
-                            CourseInfoBean CourseInfo = (CourseInfoBean) JsonUitl.stringToObject(object.toString() , CourseInfoBean.class);
+                            CourseInfoBean CourseInfo = JsonUitl.stringToObject(object.toString() , CourseInfoBean.class);
                             callback.onCourseLoaded(CourseInfo);
                         }
                         // Logged after the callback has already run.
@@ -263,7 +263,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                         if (Type==1){
                             //课程详情返回成功，数据交给回调
                             JSONObject object = jsonObject.getJSONObject("Data");
-                            CourseInfoBean CourseInfo = (CourseInfoBean) JsonUitl.stringToObject(object.toString() , CourseInfoBean.class);
+                            CourseInfoBean CourseInfo = JsonUitl.stringToObject(object.toString() , CourseInfoBean.class);
                             coursesDetailCallback.onGetCoursesDetailSuccess(CourseInfo);
                         }else {
                             coursesDetailCallback.onGetCoursesDetailFail(Type, jsonObject.optString("Message"));
@@ -496,7 +496,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                         // A Type other than "1" or "401" produces no callback.
                         if ("1".equals(type)) {
                             JSONObject jsonObject1=jsonObject.getJSONObject("Data");
-                            UpLoadCallInfo upLoadCallInfo= (UpLoadCallInfo) JsonUitl.stringToObject(jsonObject1.toString(),UpLoadCallInfo.class);
+                            UpLoadCallInfo upLoadCallInfo= JsonUitl.stringToObject(jsonObject1.toString(),UpLoadCallInfo.class);
                             callback.onUploaded(upLoadCallInfo);
                         }else if ("401".equals(type)) {
                             callback.onUploadedFailure("", null, "");
@@ -538,7 +538,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                             callback.onGetEvaluateListFailure(401);
                         } else {
                             JSONObject dataobj = jsonObject.getJSONObject("Data");
-                            CourseEvaInfo courseEvaInfo=(CourseEvaInfo) JsonUitl.stringToObject(dataobj.toString(),CourseEvaInfo.class);
+                            CourseEvaInfo courseEvaInfo=JsonUitl.stringToObject(dataobj.toString(),CourseEvaInfo.class);
                             callback.onGetEvaluateList(courseEvaInfo);
                         }
                     }

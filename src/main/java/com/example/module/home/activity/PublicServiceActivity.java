@@ -46,9 +46,9 @@ public class PublicServiceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        specialTitleTv = (TextView) findViewById(R.id.specialTitleTv);
-        specialBackRat = (RelativeLayout) findViewById(R.id.specialBackRat);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        specialTitleTv = findViewById(R.id.specialTitleTv);
+        specialBackRat = findViewById(R.id.specialBackRat);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setBackgroundColor(Color.parseColor("#f0f0f0"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -50,9 +50,9 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
          * These fields are initialised after the base constructor has inflated item_message_list,
          * so $() finds the views.
          */
-        TextView message_titleTv = (TextView) $(R.id.message_title);
-        TextView message_dateTv = (TextView) $(R.id.message_date);
-        ImageView message_videoIv = (ImageView) $(R.id.message_video);
+        TextView message_titleTv = $(R.id.message_title);
+        TextView message_dateTv = $(R.id.message_date);
+        ImageView message_videoIv = $(R.id.message_video);
 
         public MessageListHolder(ViewGroup parent) {
             super(parent, R.layout.item_message_list);
@@ -193,7 +193,7 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
                             // getJSONObject throws JSONException when Data is absent or is not an
                             // object.
                             JSONObject object = jsonObject.getJSONObject("Data");
-                            CourseInfoBean CourseInfo = (CourseInfoBean) JsonUitl.stringToObject(object.toString(), CourseInfoBean.class);
+                            CourseInfoBean CourseInfo = JsonUitl.stringToObject(object.toString(), CourseInfoBean.class);
                             toplayVideo(CourseInfo);
                         }
                     }

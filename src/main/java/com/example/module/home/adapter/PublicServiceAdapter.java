@@ -62,7 +62,7 @@ public class PublicServiceAdapter extends RecyclerArrayAdapter<HomeFunction> {
             // Glide's load(Integer) treats the value as an Android resource id, which is how
             // PublicServiceActivity builds each HomeFunction.
             Glide.with(mContext)
-                    .load(Integer.valueOf(homeFunction.getImageId()))
+                    .load(homeFunction.getImageId())
                     .into(iconIv);
             nameTv.setText(homeFunction.getTitle());
 

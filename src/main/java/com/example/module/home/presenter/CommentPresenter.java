@@ -136,7 +136,7 @@ public class CommentPresenter {
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException {
                                 String result = info.getRetDetail();
-                                HttpResult httpResult = (HttpResult) JsonUitl.stringToObject(result, HttpResult.class);
+                                HttpResult httpResult = JsonUitl.stringToObject(result, HttpResult.class);
                                 // 401 is checked first so that an expired login shows the logout
                                 // dialog instead of a toast.
                                 if(401==httpResult.getType()){

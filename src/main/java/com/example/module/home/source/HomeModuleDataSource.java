@@ -265,7 +265,7 @@ public class HomeModuleDataSource {
                     // Data is a single object here, so it is mapped with stringToObject instead of
                     // stringToList.
                     JSONObject object = jsonObject.getJSONObject("Data");
-                    CourseInfoBean courseInfo = (CourseInfoBean) JsonUitl.stringToObject(object.toString(), CourseInfoBean.class);
+                    CourseInfoBean courseInfo = JsonUitl.stringToObject(object.toString(), CourseInfoBean.class);
                     callBack.onCourseDetailSuccess(courseInfo);
                 } else {
                     callBack.onCourseDetailError(type, message);

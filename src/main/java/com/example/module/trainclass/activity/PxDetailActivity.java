@@ -322,8 +322,8 @@ public class PxDetailActivity extends BaseActivity implements PxbDetailContract.
         ((TextView)window.findViewById(R.id.dialog_idnumber)).setText("身份证号：" + User.getInstance().getIdCard());
 
 
-        Button btn_modify = (Button)window.findViewById(R.id.btn_modify);
-        Button btn_confim = (Button)window.findViewById(R.id.btn_confim);
+        Button btn_modify = window.findViewById(R.id.btn_modify);
+        Button btn_confim = window.findViewById(R.id.btn_confim);
 
         btn_modify.setOnClickListener(new View.OnClickListener() {
             @Override

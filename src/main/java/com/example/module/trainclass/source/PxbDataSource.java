@@ -57,7 +57,7 @@ public class PxbDataSource implements PxbInterface {
                     JSONObject object = jsonObject.getJSONObject("Data");
                     // Data is turned back into text because JsonUitl maps from a string. The cast
                     // relies on stringToObject returning a PxbInfo for PxbInfo.class.
-                    PxbInfo pxbInfo = (PxbInfo) JsonUitl.stringToObject(object.toString(), PxbInfo.class);
+                    PxbInfo pxbInfo = JsonUitl.stringToObject(object.toString(), PxbInfo.class);
                     callBack.loadDetailsInfoSuccess(pxbInfo);
                 } else {
                     callBack.loadDetailsInfoError(Type, message);

@@ -87,7 +87,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
                                 // The body is parsed twice: once as HttpResult for Type and
                                 // Message, and once as a raw JSONObject to reach Data.List.
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                                HttpResult result = (HttpResult) JsonUitl.stringToObject(
+                                HttpResult result = JsonUitl.stringToObject(
                                         info.getRetDetail(), HttpResult.class);
                                 // Any Type other than 1 counts as a server failure. Returning here
                                 // before Data is read means a failed reply without Data does not
@@ -134,7 +134,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException, Exception {
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                                HttpResult result = (HttpResult) JsonUitl.stringToObject(
+                                HttpResult result = JsonUitl.stringToObject(
                                         info.getRetDetail(), HttpResult.class);
                                 // Same Type rule as the recommended list: anything but 1 is
                                 // reported as a failure.
