@@ -110,7 +110,7 @@ public class LaunchingActivity extends AppCompatActivity implements View.OnClick
             editor.putBoolean("readPermissis", true);
             editor.commit();
             // bugly 错误日志记录
-            initBuggly();
+            initBugly();
             timer=new Timer();
             timer.schedule(task,3000);
         }else if(v.getId()==R.id.tv_no){
@@ -118,7 +118,7 @@ public class LaunchingActivity extends AppCompatActivity implements View.OnClick
             finish();
         }
     }
-    private void initBuggly() {
+    private void initBugly() {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 }

@@ -40,7 +40,7 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfo> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CourseListHolderTable(parent);
+        return new ArticleListHolder(parent);
     }
 
     @Override
@@ -52,14 +52,14 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfo> {
      * Row holder inflating item_article_list; each bind refills the title, time and image and
      * replaces the click listener.
      */
-    private class CourseListHolderTable extends BaseViewHolder<ArticleInfo> {
+    private class ArticleListHolder extends BaseViewHolder<ArticleInfo> {
 
         private TextView articleNameTv;
         private TextView articleCategoryCodeTv;
         private TextView articleTimeTv;
         private ImageView articleImgIv;
 
-        public CourseListHolderTable(ViewGroup parent) {
+        public ArticleListHolder(ViewGroup parent) {
             super(parent, R.layout.item_article_list);
 
             articleNameTv = $(R.id.articleNameTv);

@@ -29,7 +29,7 @@ public class BookListAdapter extends RecyclerArrayAdapter<BookInfoList> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CourseListHolderTable(parent);
+        return new BookListHolder(parent);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class BookListAdapter extends RecyclerArrayAdapter<BookInfoList> {
     /**
      * Row holder for book names only; the click opens that book's note list.
      */
-    private class CourseListHolderTable extends BaseViewHolder<BookInfoList> {
+    private class BookListHolder extends BaseViewHolder<BookInfoList> {
 
         ImageView bookImg;
         TextView bookNameTv;
 
-        public CourseListHolderTable(ViewGroup parent) {
+        public BookListHolder(ViewGroup parent) {
             super(parent, R.layout.item_book_list_no_img);
             bookImg = $(R.id.bookImg);
             bookNameTv = $(R.id.bookNameTv);

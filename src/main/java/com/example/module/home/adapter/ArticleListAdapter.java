@@ -25,13 +25,13 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfo> {
     }
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return   new CourseListHolderTable(parent);
+        return   new ArticleListHolder(parent);
     }
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
     }
-    private class CourseListHolderTable extends BaseViewHolder<ArticleInfo> {
+    private class ArticleListHolder extends BaseViewHolder<ArticleInfo> {
         /**
          * These field initialisers run after super() returns, so the item layout is already
          * inflated when $() looks up the views.
@@ -40,7 +40,7 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfo> {
         private  TextView articleCategoryCodeTv=$(R.id.articleCategoryCodeTv);
         private  TextView articleTimeTv=$(R.id.articleTimeTv);
         private  ImageView articleImgIv=$(R.id.articleImgIv);
-        public CourseListHolderTable(ViewGroup parent) {
+        public ArticleListHolder(ViewGroup parent) {
             super(parent, R.layout.item_home_list);
         }
         @Override

@@ -33,7 +33,7 @@ public class PublicServiceAdapter extends RecyclerArrayAdapter<HomeFunction> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InterviewListHolder(parent);
+        return new PublicServiceHolder(parent);
     }
 
 
@@ -42,7 +42,7 @@ public class PublicServiceAdapter extends RecyclerArrayAdapter<HomeFunction> {
         super.onBindViewHolder(holder, position, payloads);
     }
 
-    private class InterviewListHolder extends BaseViewHolder<HomeFunction> {
+    private class PublicServiceHolder extends BaseViewHolder<HomeFunction> {
         /**
          * Field initialisers run after super() has inflated item_public_service, so $() can find
          * these views.
@@ -51,7 +51,7 @@ public class PublicServiceAdapter extends RecyclerArrayAdapter<HomeFunction> {
         public ImageView iconIv = $(R.id.iconIv);
         public LinearLayout speciall = $(R.id.speciall);
 
-        public InterviewListHolder(ViewGroup parent) {
+        public PublicServiceHolder(ViewGroup parent) {
             super(parent, R.layout.item_public_service);
         }
 

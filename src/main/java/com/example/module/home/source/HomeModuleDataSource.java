@@ -329,8 +329,8 @@ public class HomeModuleDataSource {
                 if (type == 1) {
                     // Data is itself the array here. getJSONArray throws if it is missing or not
                     // an array.
-                    JSONArray object = jsonObject.getJSONArray("Data");
-                    List<BeautifulChannelInfo> channelInfos = JsonUitl.stringToList(object.toString(), BeautifulChannelInfo.class);
+                    JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                    List<BeautifulChannelInfo> channelInfos = JsonUitl.stringToList(jsonArray.toString(), BeautifulChannelInfo.class);
                     callback.onBeautifulChannelSuccess(channelInfos);
                 } else {
                     callback.onBeautifulChannelError(type, message);
@@ -366,8 +366,8 @@ public class HomeModuleDataSource {
                 if (type == 1) {
                     JSONArray jsonArray = jsonObject.getJSONObject("Data").getJSONArray("List");
                     // The list holds ArticleInfo items despite its name.
-                    List<ArticleInfo> courseInfoList = JsonUitl.stringToList(jsonArray.toString(), ArticleInfo.class);
-                    callback.onArticleListSuccess(courseInfoList);
+                    List<ArticleInfo> articleInfoList = JsonUitl.stringToList(jsonArray.toString(), ArticleInfo.class);
+                    callback.onArticleListSuccess(articleInfoList);
                 } else {
                     callback.onArticleListError(type, message);
                 }
