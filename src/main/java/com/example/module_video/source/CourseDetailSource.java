@@ -128,10 +128,8 @@ public class CourseDetailSource implements VideoDetailInterface {
                                 if ("401".equals(type)) {
                                     return;
                                 } else {
-                                    String result1 = jsonObject.optString("Type");
-                                    if ("1".equals(result1)) {
-                                        UpLoadCallInfo upLoadCallInfo=null;
-                                        callback.onUploaded(upLoadCallInfo);
+                                    if ("1".equals(type)) {
+                                        callback.onUploaded(null);
                                     } else {
                                         callback.onUploadedFailure(courseId, node, finalDate);
                                     }
@@ -180,8 +178,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                         // Type is compared as text. A Type other than "1" or "401" produces no
                         // callback.
                         if ("1".equals(type)) {
-                            UpLoadCallInfo upLoadCallInfo=null;
-                            callback.onUploaded(upLoadCallInfo);
+                            callback.onUploaded(null);
                         }else if ("401".equals(type)){
                             // On 401 the play position ms is passed as text in the data slot.
                             callback.onUploadedFailure(courseId, null, String.valueOf(ms));
@@ -483,7 +480,6 @@ public class CourseDetailSource implements VideoDetailInterface {
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
-                        String result = info.getRetDetail();
                         // Only the json is known here, so courseId and data are empty and the node
                         // is null.
                         callback.onUploadedFailure("", null, "");
@@ -495,8 +491,8 @@ public class CourseDetailSource implements VideoDetailInterface {
                         String type = jsonObject.optString("Type");
                         // A Type other than "1" or "401" produces no callback.
                         if ("1".equals(type)) {
-                            JSONObject jsonObject1=jsonObject.getJSONObject("Data");
-                            UpLoadCallInfo upLoadCallInfo= JsonUitl.stringToObject(jsonObject1.toString(),UpLoadCallInfo.class);
+                            JSONObject dataObj=jsonObject.getJSONObject("Data");
+                            UpLoadCallInfo upLoadCallInfo= JsonUitl.stringToObject(dataObj.toString(),UpLoadCallInfo.class);
                             callback.onUploaded(upLoadCallInfo);
                         }else if ("401".equals(type)) {
                             callback.onUploadedFailure("", null, "");

@@ -176,7 +176,6 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getRetDetail();
                         ToastUtils.showShortToast("获取课程信息失败");
                     }
 
